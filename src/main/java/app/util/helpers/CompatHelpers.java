@@ -71,7 +71,7 @@ public class CompatHelpers {
       return sb.toString();
    }
    public static String appendRecyclerInfo(RecyclerView rv, StringBuilder sb) {
-      sb.append(rv.u());
+      sb.append(rv.toString());
       return sb.toString();
    }
    public static String concatFragment(String a, Fragment fragment, String b) {

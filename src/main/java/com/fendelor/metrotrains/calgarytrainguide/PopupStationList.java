@@ -198,8 +198,8 @@ public class PopupStationList extends AppCompatActivity implements ListItemClick
 
     @Override
     public void onItemClick(int position) {
-        String station = com.fendelor.metrotrains.calgarytrainguide.Models.Stations.get(position).getStationName().trim();
-        String stationCode = com.fendelor.metrotrains.calgarytrainguide.Models.Stations.get(position).getStationCode().trim();
+        String station = stationListAdapter.Stations.get(position).getStationName().trim();
+        String stationCode = stationListAdapter.Stations.get(position).getStationCode().trim();
         
         Intent returnIntent = new Intent();
         // Echoing the title lets the caller tell which field asked for the station.

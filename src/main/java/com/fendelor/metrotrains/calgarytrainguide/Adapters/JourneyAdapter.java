@@ -170,62 +170,6 @@ public class JourneyAdapter extends RecyclerView.Adapter<JourneyAdapter.TimeLine
         return String.format(taxiAndMonoRailLineChange, name, colorCode, line);
     }
 
-    private String GetHtmlColorCode(String lineName) {
-        String colorCode = "";
-        if (lineName != null) {
-            switch (lineName.toUpperCase()) {
-                case "RED":
-                    colorCode = "#DD2E44";
-                    break;
-                case "MAX ORANGE":
-                    colorCode = "#8C04A3";
-                    break;
-                case "MAX YELLOW":
-                    colorCode = "#D70017";
-                    break;
-                case "MAX PURPLE":
-                    colorCode = "#2e8ece";
-                    break;
-                case "MAX TEAL":
-                    colorCode = "#2e8ece";
-                    break;
-                case "BLUE":
-                    colorCode = "#2ED573";
-                    break;
-            }
-        }
-
-        return colorCode;
-    }
-
-    private String GetHtmlLineName(String lineName) {
-        String lineNameUpperCase = "";
-        if (lineName != null) {
-            switch (lineName.toUpperCase()) {
-                case "RED":
-                    lineNameUpperCase = "Red Line";
-                    break;
-                case "MAX ORANGE":
-                    lineNameUpperCase = "Max Orange Bus";
-                    break;
-                case "MAX YELLOW":
-                    lineNameUpperCase = "Max Yellow Bus";
-                    break;
-                case "MAX PURPLE":
-                    lineNameUpperCase = "Max Purple";
-                    break;
-                case "MAX TEAL":
-                    lineNameUpperCase = "Max Teal Bus";
-                    break;
-                case "BLUE":
-                    lineNameUpperCase = "Green Line";
-                    break;
-            }
-        }
-
-        return lineNameUpperCase;
-    }
-
     /**
      * Names match case-insensitively. An unknown name paints the track black; null leaves whatever
      * background the recycled view had.

@@ -210,7 +210,7 @@ public class DBHelper {
                 for(Map.Entry<String,Stations> entry : AppConstants.DB.getStations().entrySet()){
                     Stations temp = entry.getValue();
                     double Distance = GeoUtils.CalculateDistance_BasedOnHaversineFormula(temp.getLatitude(), temp.getLongitude(), lat, lng, GeoUtils.Unit.Km);
-                    if (Distance <= distance && !filterMap.containsKey(temp.getStationCode())) {
+                    if (Distance <= distance && !filterMap.containsKey(temp.getStationName())) {
                         filterMap.put(temp.getStationName(),temp);
                         uniqueList.add(temp);
                     }

@@ -126,9 +126,9 @@ public class DbFileReader
             short IBTRecordCount =
                     ByteBuffer.wrap(IBT_REC_CNT).order(ByteOrder.LITTLE_ENDIAN).getShort();
 
-            // The line records are counted by the third header value, the station records by the fifth
-            int LinesRowCost = (ROW_COST_OF_LINES_RECORD * AlternateStationsRecordCount);
-            int StationsRowCost = (ROW_COST_OF_MS_STATION_RECORD * PathsRecordCount);
+            // The line records are counted by the second header value, the station records by the first
+            int LinesRowCost = (ROW_COST_OF_LINES_RECORD * LinesRecordCount);
+            int StationsRowCost = (ROW_COST_OF_MS_STATION_RECORD * MetroStationRecordCnt);
             // For example, 5 line records take 1215 bytes, so station records start at byte 1229.
             int StartOfStationRecords = offset + LinesRowCost;
             int EndOfStationsRecords = StartOfStationRecords + StationsRowCost;

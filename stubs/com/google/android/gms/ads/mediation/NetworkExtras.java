@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK's network extras type (ads service not rebuilt here): a marker interface.
+package com.google.android.gms.ads.mediation;
+
+public interface NetworkExtras {
+}
