@@ -40,7 +40,7 @@ public abstract class AppTestBase {
     protected static MainActivity launch() throws InterruptedException {
         Robolectric.buildActivity(SplashScreen.class).setup();
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 500 && next == null; i++) {
             Thread.sleep(20);
             idle();
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

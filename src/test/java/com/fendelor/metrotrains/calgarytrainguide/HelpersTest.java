@@ -1,0 +1,163 @@
+package com.fendelor.metrotrains.calgarytrainguide;
+
+import static org.junit.Assert.*;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.helpers.CompatHelpers;
+
+import com.fendelor.metrotrains.calgarytrainguide.Helpers.DBHelper;
+import com.fendelor.metrotrains.calgarytrainguide.Models.MetroLine;
+import com.fendelor.metrotrains.calgarytrainguide.Models.Stations;
+import com.fendelor.metrotrains.calgarytrainguide.Utils.AppConstants;
+import com.fendelor.metrotrains.calgarytrainguide.Utils.GeoUtils;
+import com.google.android.gms.ads.mediation.MediationAdapter;
+import com.google.android.gms.ads.mediation.NetworkExtras;
+import com.google.android.gms.ads.mediation.customevent.CustomEvent;
+import com.google.android.gms.ads.search.zzc;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.ads.zzacp;
+import com.google.android.gms.internal.ads.zzbbk;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Base64;
+import java.util.List;
+
+/** J17, J18 and the helpers the screens rest on: distances, db.dat layout, journey checks. */
+public class HelpersTest extends AppTestBase {
+
+    static class Extras implements NetworkExtras { }
+    static class Adapter implements MediationAdapter { }
+    static class Event implements CustomEvent { }
+
+    /** J17 */
+    @Test
+    public void compatHelpersComputeAsDocumented() {
+        assertEquals(9f, CompatHelpers.mapValue(3, 1, 2, 5), 0f);
+        assertEquals(11, CompatHelpers.scaleInt(7, 3, 2, 1));
+        assertEquals(">abc", CompatHelpers.joinThree(new StringBuilder(">"), "a", "b", "c"));
+        StringBuilder sb = new StringBuilder(">");
+        assertEquals(">ab", CompatHelpers.appendTwo(sb, "a", "b"));
+        CompatHelpers.appendFour(sb, "c", "d", "e", "f");
+        assertEquals(">abcdef", sb.toString());
+        assertEquals("stop42", CompatHelpers.buildString(1, "stop", 42));
+        assertEquals("a1b-2", CompatHelpers.buildStringFive(2, "a", 1, "b", -2));
+        assertEquals("ab", CompatHelpers.concat("a", "b"));
+
+        Throwable cause = new IllegalStateException("boom");
+        RemoteException e = CompatHelpers.toRemoteException("ad failed", cause);
+        assertNull(e.getMessage());
+        assertNull(e.getCause());
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(zzbbk.TAG);
+        ShadowLog.LogItem last = logs.get(logs.size() - 1);
+        assertEquals("ad failed", last.msg);
+        assertSame(cause, last.throwable);
+
+        Binder binder = new Binder();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeStrongBinder(binder);
+        parcel.setDataPosition(0);
+        IObjectWrapper wrapper = CompatHelpers.readWrapper(parcel);
+        assertSame(binder, wrapper.asBinder());
+        assertSame(parcel, Parcel.obtain()); // recycled: the pool hands it out again
+
+        RecyclerView rv = new RecyclerView(RuntimeEnvironment.getApplication());
+        StringBuilder info = new StringBuilder("rv=");
+        assertEquals("rv=" + rv, CompatHelpers.appendRecyclerInfo(rv, info));
+        assertEquals("rv=" + rv, info.toString());
+    }
+
+    /** J18 */
+    @Test
+    public void searchAdBuilderForwardsToItsExtras() {
+        zzc builder = new zzc();
+        Extras extras = new Extras();
+        Bundle adapterBundle = new Bundle();
+        Bundle eventBundle = new Bundle();
+        assertSame(builder, builder.zza(extras).zzb(Adapter.class, adapterBundle)
+                .zzc(Event.class, eventBundle).zzd("trains"));
+        zzacp held = zzc.b(builder);
+        assertSame(extras, held.getNetworkExtras().get(Extras.class));
+        assertSame(adapterBundle, held.getMediationExtras().get(Adapter.class));
+        assertSame(eventBundle, held.getCustomEventExtras().get(Event.class));
+        assertEquals("trains", zzc.a(builder));
+    }
+
+    @Test
+    public void distanceIsHaversineInKmOrMiles() {
+        double km = GeoUtils.distanceInKm(51.0447, -114.0719, 53.5461, -113.4938, 'K');
+        assertEquals(281, km, 2);
+        assertEquals(GeoUtils.CalculateDistance_BasedOnHaversineFormula(51.0447, -114.0719, 53.5461, -113.4938,
+                GeoUtils.Unit.Km), km, 1e-9);
+        assertEquals(km / 1.609344, GeoUtils.distanceInKm(51.0447, -114.0719, 53.5461, -113.4938, 'M'), 1e-9);
+    }
+
+    @Test
+    public void dbFileRecordsAreReadFromTheirSlots() throws Exception {
+        byte[] raw;
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("db.dat")) {
+            raw = in.readAllBytes();
+        }
+        ByteBuffer header = ByteBuffer.wrap(raw).order(ByteOrder.LITTLE_ENDIAN);
+        int stations = header.getShort(0), lines = header.getShort(2);
+        assertEquals(stations, AppConstants.DB.getStations().size());
+        assertEquals(lines, AppConstants.DB.getLines().size());
+        assertEquals(14 + lines * 243 + stations * 136 + 562076, raw.length);
+
+        MetroLine red = AppConstants.DB.getLines().get(0);
+        assertEquals(1, red.get_id());
+        assertEquals("RED", red.get_lineColor());
+        assertEquals("Red Line", red.get_lineName());
+        assertEquals("Tuscany - Somerset", red.get_details());
+
+        Stations cth = AppConstants.DB.getStations().get("CTH");
+        assertEquals("City Hall", cth.getStationName());
+        assertTrue(cth.getIsJunction());
+        assertEquals("RED,BLUE,MAX PURPLE", cth.getConnectedLineName());
+        assertTrue(cth.getIsMaxBusLink());
+        assertEquals("MAX PURPLE", cth.getMaxBusLine());
+        assertEquals(51.0462, cth.getLatitude(), 1e-9);
+        assertEquals(-114.0585, cth.getLongitude(), 1e-9);
+
+        String diagram = DBHelper.getInstance().getDiagram();
+        assertEquals(562076, diagram.length());
+        byte[] jpeg = Base64.getDecoder().decode(diagram);
+        assertEquals((byte) 0xFF, jpeg[0]);
+        assertEquals((byte) 0xD8, jpeg[1]);
+    }
+
+    @Test
+    public void planJourneyValidatesCodesAndFormatsTime() throws Exception {
+        PlanJourney plan = Robolectric.buildActivity(PlanJourney.class).setup().get();
+        assertFalse(PlanJourney.isDataValidForSearch(plan, "", "FRK"));
+        assertFalse(PlanJourney.isDataValidForSearch(plan, "CHK", "null"));
+        assertFalse(PlanJourney.isDataValidForSearch(plan, "AB", "FRK"));
+        assertFalse(PlanJourney.isDataValidForSearch(plan, "CHK", null));
+        assertTrue(PlanJourney.isDataValidForSearch(plan, "CHK", "FRK"));
+
+        Method showTime = PlanJourney.class.getDeclaredMethod("ShowTime", String.class);
+        showTime.setAccessible(true);
+        TextView time = plan.findViewById(R.id.journeyMins);
+        TextView label = plan.findViewById(R.id.journeyMinLabel);
+        showTime.invoke(plan, "17.5");
+        assertEquals("17.5", time.getText().toString());
+        assertEquals("mins", label.getText().toString());
+        showTime.invoke(plan, "152.5");
+        assertEquals("2:32", time.getText().toString());
+        assertEquals("Hrs", label.getText().toString());
+    }
+}
