@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendelor.metrotrains.calgarytrainguide.Models.FendeLorDB;
 import com.fendelor.metrotrains.calgarytrainguide.Utils.AppConstants;
@@ -47,6 +51,22 @@ public abstract class AppTestBase {
         }
         assertNotNull("the splash opened nothing", next);
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Creates and binds the row at position as the list would show it. */
+    protected static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Asserts that the app's last start was of the given screen and creates that screen. */

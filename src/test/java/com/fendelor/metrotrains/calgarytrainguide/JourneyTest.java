@@ -45,13 +45,6 @@ public class JourneyTest extends AppTestBase {
         return Robolectric.buildActivity(PopupStationList.class, asked.intent).setup().get();
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
-    }
-
     private static void search(PopupStationList picker, String text) {
         picker.findViewById(R.id.titleLayoutSearchBtn).performClick();
         ((EditText) picker.findViewById(R.id.stationSearchText)).setText(text);
@@ -67,10 +60,6 @@ public class JourneyTest extends AppTestBase {
         assertTrue(picker.isFinishing());
         shadowOf(plan).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static GoogleMap map(PlanJourney plan) {
@@ -135,10 +124,6 @@ public class JourneyTest extends AppTestBase {
         plan.findViewById(R.id.tv_r2).performClick();
         assertEquals(19, rows.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, plan.findViewById(R.id.tv_r3).getVisibility());
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -49,17 +49,6 @@ public class ScreensTest extends AppTestBase {
         return startNext(screen);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
-    }
-
     @Test
     public void routesShowsTheChosenLineAsATimeline() throws Exception {
         Routes routes = fromDrawer(launch(), R.id.nav_route, Routes.class);
