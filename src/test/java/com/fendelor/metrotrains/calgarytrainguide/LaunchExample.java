@@ -1,9 +1,5 @@
 package com.fendelor.metrotrains.calgarytrainguide;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,40 +7,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start (README): does the host's part only. Robolectric creates AppStartup and the launcher
  * activity SplashScreen, the splash runs to its end, and what the opened MainActivity shows is
  * printed. Not part of the test run: `mvn test -Dtest=LaunchExample`.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LaunchExample {
+public class LaunchExample extends AppTestBase {
 
     @Test
     public void start() throws InterruptedException {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        Intent next = null;
-        while (next == null) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = launch();
 
         System.out.println("Screen: " + main.getTitle());
         for (int id : new int[]{R.id.ll_journey, R.id.ll_map, R.id.ll_nearby, R.id.ll_fare}) {
             System.out.println("Tile:   " + texts(main.findViewById(id)));
         }
         RecyclerView strip = main.findViewById(R.id.rv_horizontal);
-        RecyclerView.Adapter adapter = strip.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(strip, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            System.out.println("Line:   " + texts(holder.itemView));
+        for (int i = 0; i < strip.getAdapter().getItemCount(); i++) {
+            System.out.println("Line:   " + texts(row(strip, i).itemView));
         }
     }
 
