@@ -69,8 +69,7 @@ public class HomeTest extends AppTestBase {
 
         assertEquals(1, main.scrollPosition);
 
-        RecyclerView.ViewHolder card = strip.getAdapter().createViewHolder(strip, 0);
-        strip.getAdapter().bindViewHolder(card, 2);
+        RecyclerView.ViewHolder card = row(strip, 2);
         assertEquals("MAX Orange", ((TextView) card.itemView.findViewById(R.id.idProductName)).getText().toString());
         card.itemView.findViewById(R.id.idProductDetails).performClick();
         Routes routes = startNext(Routes.class);
