@@ -63,6 +63,11 @@ public class EngineTest extends AppTestBase {
         assertEquals(Arrays.asList(false, true, false), path.stream().map(Stations::getJunctionInPath).toList());
         assertSame(path, db.getCorrectPath(path));
         assertEquals(Arrays.asList("RED", "BLUE", "BLUE"), path.stream().map(Stations::getLineName).toList());
+        // the path's marks stay in the path: Brentwood, ridden on MAX Orange, stays in the train list
+        assertEquals("MAX ORANGE", db.getCorrectPath(db.getStationPathList("UNV, *BRT, UOC")).get(1).getLineName());
+        List<Stations> train = db.getAllStationsOrderByName(true);
+        assertEquals(44, train.size());
+        assertTrue(train.stream().anyMatch(s -> s.getStationName().equals("Brentwood")));
 
         assertTrue(AppConstants.DB.getMonoRailFares().isEmpty());
         assertEquals("3.0", db.getFare(4, 4, "CHK", "CTH"));

@@ -176,7 +176,8 @@ public class DBHelper {
 
     /**
      * Path codes may carry a "*". It is removed for the lookup, and its presence is recorded as
-     * the junction-in-path flag on the returned station.
+     * the junction-in-path flag on the returned station, a copy of the stored one, so the path's
+     * marks stay out of the store.
      */
     private Stations getStation(String stationCode)
     {
@@ -185,7 +186,11 @@ public class DBHelper {
         {
             Log.e("code:",stationCode);
             String code = stationCode.replace("*","");
-            s = AppConstants.DB.getStations().get(code);
+            Stations stored = AppConstants.DB.getStations().get(code);
+            s = new Stations(stored.getId(), stored.getLineName(), stored.getColorCode(), stored.getStationCode(),
+                    stored.getStationSequence(), stored.getStationName(), stored.getIsJunction(),
+                    stored.getConnectedLineName(), stored.getIsMaxBusLink(), stored.getMaxBusLine(),
+                    stored.getLatitude(), stored.getLongitude(), stored.isActive(), stored.isParallel());
             // A "*" in the path code marks a junction within the path
             s.setJunctionInPath(stationCode.contains("*"));
         }
