@@ -124,6 +124,13 @@ public class JourneyTest extends AppTestBase {
         plan.findViewById(R.id.tv_r2).performClick();
         assertEquals(19, rows.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, plan.findViewById(R.id.tv_r3).getVisibility());
+
+        // Red to Blue across the shared downtown stretch changes at its end
+        pick(plan, R.id.journeyDeparture, "Tuscany");
+        pick(plan, R.id.journeyArrival, "Saddletowne");
+        assertEquals("1", text(plan, R.id.interChangeStationsCountDisplay));
+        assertEquals("City Hall", text(row(rows, 15).itemView, R.id.timeline_item_text));
+        assertTrue(text(row(rows, 15).itemView, R.id.timeline_item_comment).startsWith("Change at City Hall and take"));
     }
 
     @Test
