@@ -50,7 +50,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void homeShowsTilesAndAScrollingLineStripThatOpensRoutes() throws Exception {
         MainActivity main = launch();
-        assertEquals("Calgary Train Guide", main.getTitle().toString());
+        assertEquals(main.getString(R.string.app_name), main.getTitle().toString());
         assertTrue(main.onCreateOptionsMenu(((Toolbar) main.findViewById(R.id.toolbar)).getMenu()));
 
         main.findViewById(R.id.ll_journey).performClick();

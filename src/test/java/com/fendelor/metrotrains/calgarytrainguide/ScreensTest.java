@@ -161,7 +161,7 @@ public class ScreensTest extends AppTestBase {
         }
 
         VersionHistory version = fromDrawer(main, R.id.nav_version, VersionHistory.class);
-        assertEquals("Calgary Train Guide v1.0", text(version, R.id.current_version));
+        assertEquals(AppConstants.APP_NAME + " v1.0", text(version, R.id.current_version));
         assertEquals("Env : DEV", text(version, R.id.environment));
         assertTrue(text(version, R.id.version_history).contains("v 1.0"));
 

@@ -9,7 +9,7 @@ public class AdMobUtils {
 
     public static String AD_UNIT_ID = "";
 
-    // Google's public AdMob test banner unit; no production unit is part of this source.
+    // Outside production, InitAdMobKeys sets this: Google's public AdMob test banner unit.
     private static final String TEST_BANNER_AD_UNIT_ID = "ca-app-pub-3940256099942544/6300978111";
 
     public static void InitAdMobKeys() {

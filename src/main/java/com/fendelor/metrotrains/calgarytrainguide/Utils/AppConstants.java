@@ -16,8 +16,8 @@ public class AppConstants {
 
     public static String APP_LANGUAGE = "";
 
-    public static final String APP_NAME = "Calgary Train Guide";
-    public static final String EMAIL = "support@fendelor.com";
+    public static final String APP_NAME = "CTrain and MAX";
+    public static final String EMAIL = "support@example.com";
 
     /**
      * Takes the app name first and the contact e-mail second.
