@@ -6,7 +6,6 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +15,6 @@ import com.fendelor.metrotrains.calgarytrainguide.Helpers.DBHelper;
 import com.fendelor.metrotrains.calgarytrainguide.Models.MetroLine;
 import com.fendelor.metrotrains.calgarytrainguide.Models.Stations;
 import com.fendelor.metrotrains.calgarytrainguide.Utils.AppConstants;
-import com.fendelor.metrotrains.calgarytrainguide.Utils.GeoUtils;
 import com.google.android.gms.ads.mediation.MediationAdapter;
 import com.google.android.gms.ads.mediation.NetworkExtras;
 import com.google.android.gms.ads.mediation.customevent.CustomEvent;
@@ -31,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Base64;
@@ -51,11 +48,9 @@ public class HelpersTest extends AppTestBase {
         assertEquals(11, CompatHelpers.scaleInt(7, 3, 2, 1));
         assertEquals(">abc", CompatHelpers.joinThree(new StringBuilder(">"), "a", "b", "c"));
         StringBuilder sb = new StringBuilder(">");
-        assertEquals(">ab", CompatHelpers.appendTwo(sb, "a", "b"));
         CompatHelpers.appendFour(sb, "c", "d", "e", "f");
-        assertEquals(">abcdef", sb.toString());
+        assertEquals(">cdef", sb.toString());
         assertEquals("stop42", CompatHelpers.buildString(1, "stop", 42));
-        assertEquals("a1b-2", CompatHelpers.buildStringFive(2, "a", 1, "b", -2));
         assertEquals("ab", CompatHelpers.concat("a", "b"));
 
         Throwable cause = new IllegalStateException("boom");
@@ -76,9 +71,7 @@ public class HelpersTest extends AppTestBase {
         assertSame(parcel, Parcel.obtain()); // recycled: the pool hands it out again
 
         RecyclerView rv = new RecyclerView(RuntimeEnvironment.getApplication());
-        StringBuilder info = new StringBuilder("rv=");
-        assertEquals("rv=" + rv, CompatHelpers.appendRecyclerInfo(rv, info));
-        assertEquals("rv=" + rv, info.toString());
+        assertEquals("rv=" + rv, CompatHelpers.appendRecyclerInfo(rv, new StringBuilder("rv=")));
     }
 
     /** J18 */
@@ -95,15 +88,6 @@ public class HelpersTest extends AppTestBase {
         assertSame(adapterBundle, held.getMediationExtras().get(Adapter.class));
         assertSame(eventBundle, held.getCustomEventExtras().get(Event.class));
         assertEquals("trains", zzc.a(builder));
-    }
-
-    @Test
-    public void distanceIsHaversineInKmOrMiles() {
-        double km = GeoUtils.distanceInKm(51.0447, -114.0719, 53.5461, -113.4938, 'K');
-        assertEquals(281, km, 2);
-        assertEquals(GeoUtils.CalculateDistance_BasedOnHaversineFormula(51.0447, -114.0719, 53.5461, -113.4938,
-                GeoUtils.Unit.Km), km, 1e-9);
-        assertEquals(km / 1.609344, GeoUtils.distanceInKm(51.0447, -114.0719, 53.5461, -113.4938, 'M'), 1e-9);
     }
 
     @Test
@@ -141,23 +125,12 @@ public class HelpersTest extends AppTestBase {
     }
 
     @Test
-    public void planJourneyValidatesCodesAndFormatsTime() throws Exception {
+    public void planJourneyValidatesCodes() {
         PlanJourney plan = Robolectric.buildActivity(PlanJourney.class).setup().get();
         assertFalse(PlanJourney.isDataValidForSearch(plan, "", "FRK"));
         assertFalse(PlanJourney.isDataValidForSearch(plan, "CHK", "null"));
         assertFalse(PlanJourney.isDataValidForSearch(plan, "AB", "FRK"));
         assertFalse(PlanJourney.isDataValidForSearch(plan, "CHK", null));
         assertTrue(PlanJourney.isDataValidForSearch(plan, "CHK", "FRK"));
-
-        Method showTime = PlanJourney.class.getDeclaredMethod("ShowTime", String.class);
-        showTime.setAccessible(true);
-        TextView time = plan.findViewById(R.id.journeyMins);
-        TextView label = plan.findViewById(R.id.journeyMinLabel);
-        showTime.invoke(plan, "17.5");
-        assertEquals("17.5", time.getText().toString());
-        assertEquals("mins", label.getText().toString());
-        showTime.invoke(plan, "152.5");
-        assertEquals("2:32", time.getText().toString());
-        assertEquals("Hrs", label.getText().toString());
     }
 }

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +50,6 @@ public class HomeTest extends AppTestBase {
     public void homeShowsTilesAndAScrollingLineStripThatOpensRoutes() throws Exception {
         MainActivity main = launch();
         assertEquals(main.getString(R.string.app_name), main.getTitle().toString());
-        assertTrue(main.onCreateOptionsMenu(((Toolbar) main.findViewById(R.id.toolbar)).getMenu()));
 
         main.findViewById(R.id.ll_journey).performClick();
         startNext(PlanJourney.class);

@@ -21,6 +21,7 @@ import com.fendelor.metrotrains.calgarytrainguide.Utils.MetroUtils;
 import com.fendelor.metrotrains.calgarytrainguide.Utils.UtilSharedPreferences;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
@@ -124,6 +125,10 @@ public class JourneyTest extends AppTestBase {
         plan.findViewById(R.id.tv_r2).performClick();
         assertEquals(19, rows.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, plan.findViewById(R.id.tv_r3).getVisibility());
+        plan.findViewById(R.id.tv_r3).performClick();
+        assertEquals(28, rows.getAdapter().getItemCount());
+        assertEquals("1:10", text(plan, R.id.journeyMins));
+        assertEquals("Hrs", text(plan, R.id.journeyMinLabel));
 
         // Red to Blue across the shared downtown stretch changes at its end
         pick(plan, R.id.journeyDeparture, "Tuscany");
@@ -151,7 +156,7 @@ public class JourneyTest extends AppTestBase {
         assertEquals(MetroUtils.getColor("RED"), map.getPolylines().get(0).getColor());
         assertEquals(MetroUtils.getColor("BLUE"), map.getPolylines().get(1).getColor());
         assertEquals(markers.get(0).getPosition(), map.getCameraPosition().target);
-        assertNotNull(map.getMapStyle());
+        assertEquals(MapStyleOptions.loadRawResourceStyle(plan, R.raw.retro_map_style).getJson(), map.getMapStyle().getJson());
 
         plan.findViewById(R.id.journeyMapBtn).performClick();
         assertEquals(View.VISIBLE, plan.findViewById(R.id.llMapView).getVisibility());

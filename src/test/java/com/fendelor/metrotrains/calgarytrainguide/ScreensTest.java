@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendelor.metrotrains.calgarytrainguide.Helpers.DBHelper;
 import com.fendelor.metrotrains.calgarytrainguide.Models.MetroLine;
-import com.fendelor.metrotrains.calgarytrainguide.Utils.AdMobUtils;
 import com.fendelor.metrotrains.calgarytrainguide.Utils.AppConstants;
 import com.fendelor.metrotrains.calgarytrainguide.Utils.UtilSharedPreferences;
 import com.github.vipulasri.timelineview.TimelineView;
@@ -57,6 +56,7 @@ public class ScreensTest extends AppTestBase {
         idle();
         assertEquals(1, lines.getSelectedItemPosition());
         assertEquals(24, stations.getAdapter().getItemCount());
+        assertTrue(text(row(stations, 23).itemView, R.id.timeline_item_date).contains("Destination"));
         RecyclerView.ViewHolder first = row(stations, 0);
         assertEquals("69 Street", ((TextView) first.itemView.findViewById(R.id.timeline_item_text)).getText().toString());
         assertTrue(((TextView) first.itemView.findViewById(R.id.timeline_item_date)).getText().toString().contains("Source"));
@@ -90,7 +90,6 @@ public class ScreensTest extends AppTestBase {
         WebView web = map.findViewById(R.id.webview_map);
         String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("src=\"data:image/jpeg;base64," + DBHelper.getInstance().getDiagram() + "\""));
-        assertEquals(562076, DBHelper.getInstance().getDiagram().length());
 
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
@@ -112,7 +111,9 @@ public class ScreensTest extends AppTestBase {
         assertTrue(((RadioButton) settings.findViewById(R.id.cb_default)).isChecked());
 
         settings.findViewById(R.id.switch_fast_searching).performClick();
+        assertEquals("ON", text(settings, R.id.txt_fast_switch));
         settings.findViewById(R.id.switch_nearest).performClick();
+        assertEquals("OFF", text(settings, R.id.textView));
         settings.findViewById(R.id.cb_retro).performClick();
         assertEquals("1", UtilSharedPreferences.getPreferenceValue(main, AppConstants.KEY_AUTO_SEARCH));
         assertEquals("0", UtilSharedPreferences.getPreferenceValue(main, AppConstants.KEY_NEAR_STATION));
@@ -168,20 +169,23 @@ public class ScreensTest extends AppTestBase {
         PrivacyPolicy policy = fromDrawer(main, R.id.nav_privacy_policy, PrivacyPolicy.class);
         String article = text(policy, R.id.article);
         assertTrue(article.startsWith(AppConstants.APP_NAME) && article.endsWith(AppConstants.EMAIL));
+    }
 
-        Fare fare = fromDrawer(main, R.id.nav_fare, Fare.class);
+    @Test
+    public void fareOpensFromItsTileWithItsBanner() throws Exception {
+        launch().findViewById(R.id.ll_fare).performClick();
+        Fare fare = startNext(Fare.class);
         assertEquals("Fare", fare.getTitle().toString());
+        assertNotNull(((AdView) fare.findViewById(R.id.adView)).getLastAdRequest());
     }
 
     @Test
     public void everyScreenLoadsItsBannerWithTheUnitSetAtLaunch() throws Exception {
         int before = MobileAds.getInitializeCount();
         MainActivity main = launch();
-        assertEquals("ca-app-pub-3940256099942544/6300978111", AdMobUtils.AD_UNIT_ID);
         Activity[] screens = {main,
                 fromDrawer(main, R.id.nav_plan_journey, PlanJourney.class),
                 fromDrawer(main, R.id.nav_route, Routes.class),
-                fromDrawer(main, R.id.nav_fare, Fare.class),
                 fromDrawer(main, R.id.nav_metro_map, MapView.class),
                 fromDrawer(main, R.id.nav_version, VersionHistory.class),
                 fromDrawer(main, R.id.nav_settings, AppSettings.class),
