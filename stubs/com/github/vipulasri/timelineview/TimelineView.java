@@ -26,15 +26,10 @@ public class TimelineView extends View {
 
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Drawable marker;
-    private int markerColor = Color.GRAY;
     private int startLineColor = Color.GRAY;
     private int endLineColor = Color.GRAY;
     private boolean startLineShown = true;
     private boolean endLineShown = true;
-
-    public TimelineView(Context context) {
-        super(context);
-    }
 
     public TimelineView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,7 +61,6 @@ public class TimelineView extends View {
         if (marker != null) {
             DrawableCompat.setTint(marker, color);
         }
-        markerColor = color;
         invalidate();
     }
 
@@ -80,28 +74,12 @@ public class TimelineView extends View {
         initLine(viewType);
     }
 
-    public Drawable getMarker() {
-        return marker;
-    }
-
-    public int getMarkerColor() {
-        return markerColor;
-    }
-
-    public int getStartLineColor() {
-        return startLineColor;
-    }
-
     public int getEndLineColor() {
         return endLineColor;
     }
 
     public boolean isStartLineShown() {
         return startLineShown;
-    }
-
-    public boolean isEndLineShown() {
-        return endLineShown;
     }
 
     @Override

@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
     private AdRequest lastAdRequest;
 
     public AdView(Context context) {
@@ -18,20 +16,11 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
+    // The size and unit are not kept: no ad is fetched or shown.
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     /** Only records the request; nothing is fetched or shown. */

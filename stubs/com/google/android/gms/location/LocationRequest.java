@@ -4,34 +4,20 @@ package com.google.android.gms.location;
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    private int priority;
-    private long interval;
     private long fastestInterval;
 
-    public LocationRequest() {
-    }
-
+    // The priority and interval are not kept: the fixes come from Android's LocationManager at the fastest interval.
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
     public LocationRequest setInterval(long millis) {
-        this.interval = millis;
         return this;
     }
 
     public LocationRequest setFastestInterval(long millis) {
         this.fastestInterval = millis;
         return this;
-    }
-
-    public int getPriority() {
-        return priority;
-    }
-
-    public long getInterval() {
-        return interval;
     }
 
     public long getFastestInterval() {

@@ -27,9 +27,6 @@ public class GoogleMap {
     private float minZoomPreference;
     private MapStyleOptions mapStyle;
 
-    public GoogleMap() {
-    }
-
     public interface CancelableCallback {
         void onFinish();
     }
@@ -59,10 +56,6 @@ public class GoogleMap {
 
     /** Applies and returns true when the style's JSON is a JSON array; otherwise keeps the old style and returns false. */
     public boolean setMapStyle(MapStyleOptions style) {
-        if (style == null) {
-            mapStyle = null;
-            return true;
-        }
         try {
             new JSONArray(style.getJson());
         } catch (JSONException e) {
@@ -104,10 +97,6 @@ public class GoogleMap {
     public void setMinZoomPreference(float minZoom) {
         minZoomPreference = minZoom;
         cameraZoom = Math.max(cameraZoom, minZoom);
-    }
-
-    public float getMinZoomPreference() {
-        return minZoomPreference;
     }
 
     /** The markers added since the last clear(), in order. */

@@ -2,6 +2,7 @@ package com.fendelor.metrotrains.calgarytrainguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,9 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J8 find nearby, J9 the Nearby screen. */
 public class NearbyTest extends AppTestBase {
@@ -86,6 +89,28 @@ public class NearbyTest extends AppTestBase {
         assertEquals(LAT, nearby.getDoubleExtra("key_lat", 0), 1e-9);
         assertEquals(LNG, nearby.getDoubleExtra("key_lan", 0), 1e-9);
         assertEquals(17, stationsSent(nearby).size());
+    }
+
+    @Test
+    public void deniedOnceNearbyShowsTheRationaleAndCancelEndsIt() throws Exception {
+        MainActivity main = launch();
+        main.findViewById(R.id.ll_nearby).performClick();
+        PermissionsActivity ask = startNext(PermissionsActivity.class);
+        for (String permission : LOCATION) shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode, LOCATION,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        android.app.AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(rationale.isShowing());
+        assertEquals("Gps Access", shadowOf(rationale).getTitle().toString());
+        assertEquals("location permission is required to run this application.", shadowOf(rationale).getMessage().toString());
+        shadowOf(main).clearNextStartedActivities(); // Android's own request, from the first ask
+
+        rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(rationale.isShowing());
+        assertEquals(rationale, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(2, ShadowToast.shownToastCount()); // the default onDenied's toast, once per denial
     }
 
     @Test

@@ -15,9 +15,6 @@ public class zzacp {
     private final Map<Class<? extends MediationAdapter>, Bundle> mediationExtras = new HashMap<>();
     private final Map<Class<? extends CustomEvent>, Bundle> customEventExtras = new HashMap<>();
 
-    public zzacp() {
-    }
-
     /** Keeps the extras under their own class (a null is kept under the key null). */
     public void zzb(NetworkExtras extras) {
         networkExtras.put(extras == null ? null : extras.getClass(), extras);

@@ -15,16 +15,4 @@ public final class Circle {
     public double getRadius() {
         return options.getRadius();
     }
-
-    public int getFillColor() {
-        return options.getFillColor();
-    }
-
-    public int getStrokeColor() {
-        return options.getStrokeColor();
-    }
-
-    public float getStrokeWidth() {
-        return options.getStrokeWidth();
-    }
 }
