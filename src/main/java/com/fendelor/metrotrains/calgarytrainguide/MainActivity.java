@@ -437,6 +437,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
+     * Releases what the screen started: the auto-scroll timer, and a location request still
+     * waiting for its first fix together with its progress dialog.
+     */
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        if (fusedLocationProviderClient != null) {
+            StopLocationUpdates();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    /**
      * Steps the strip one item per tick. It bounces at both ends and stops for good once the
      * position reaches 2. For example, starting at 0 with five items the positions go 1, 2, and
      * then the timer is cancelled.
@@ -455,7 +469,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The pre-increment or pre-decrement result is assigned back, so the net move is
             // exactly one step.
             scrollPosition = !scrollReversed ? ++scrollPosition : --scrollPosition;
-            getMetroLinesRecyclerView(MainActivity.this).smoothScrollToPosition(scrollPosition);
+            // Views may only be touched on the UI thread, so the scroll is posted there.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    getMetroLinesRecyclerView(MainActivity.this).smoothScrollToPosition(scrollPosition);
+                }
+            });
 
             if (scrollPosition == 2) {
                 timer.cancel();

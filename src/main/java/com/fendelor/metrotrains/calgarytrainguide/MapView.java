@@ -56,7 +56,7 @@ public class MapView extends AppCompatActivity {
         InitAd();
 
         // An indeterminate dialog is shown before loading starts. onPageStarted shows it again,
-        // and the page-finished path is the only place it is dismissed.
+        // and the page-finished path dismisses it, or onDestroy when the screen goes first.
         pd = ProgressDialog.show(MapView.this, getString(R.string.metro_map),
                  getString(R.string.prgbar_metro_map_loading_msg), true);
 
@@ -118,5 +118,11 @@ public class MapView extends AppCompatActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        pd.dismiss();
+        super.onDestroy();
     }
 }

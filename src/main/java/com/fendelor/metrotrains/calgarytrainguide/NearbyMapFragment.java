@@ -200,6 +200,17 @@ public class NearbyMapFragment extends Fragment implements OnMapReadyCallback {
         super.onViewCreated(view, savedInstanceState);
     }
 
+    /**
+     * The map and its marker go with the view: a new view brings a new map, which gets its own
+     * "You are here!" marker.
+     */
+    @Override
+    public void onDestroyView() {
+        mMap = null;
+        mUserLocationMarker = null;
+        super.onDestroyView();
+    }
+
     @Override
     public void onMapReady(GoogleMap googleMap) {
         // Stored statically so the static markAllStations can reach it.

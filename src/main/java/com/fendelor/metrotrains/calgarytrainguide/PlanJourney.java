@@ -346,7 +346,7 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
             Stations station = pathRouteStationInfoList.get(i);
             String nextLine = null;
             if (pathRouteStationInfoList.size() > i + 1)
-                nextLine = pathRouteStationInfoList.get(i).getLineName();
+                nextLine = pathRouteStationInfoList.get(i + 1).getLineName();
             else //Dummy name
                 nextLine = "";
 

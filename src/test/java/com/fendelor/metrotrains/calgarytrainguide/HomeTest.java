@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendelor.metrotrains.calgarytrainguide.Utils.AdMobUtils;
@@ -25,6 +26,9 @@ import com.fendelor.metrotrains.calgarytrainguide.Utils.UtilSharedPreferences;
 import com.google.android.material.navigation.NavigationView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -60,12 +64,20 @@ public class HomeTest extends AppTestBase {
 
         RecyclerView strip = main.findViewById(R.id.rv_horizontal);
         assertEquals(6, strip.getAdapter().getItemCount());
-        for (int i = 0; i < 250 && main.scrollPosition == 0; i++) {
+        List<Thread> scrolledOn = new ArrayList<>();
+        strip.setLayoutManager(new LinearLayoutManager(main, LinearLayoutManager.HORIZONTAL, false) {
+            @Override
+            public void smoothScrollToPosition(RecyclerView view, RecyclerView.State state, int position) {
+                scrolledOn.add(Thread.currentThread());
+            }
+        });
+        for (int i = 0; i < 250 && scrolledOn.isEmpty(); i++) {
             Thread.sleep(20);
             idle();
         }
 
         assertEquals(1, main.scrollPosition);
+        assertEquals(Arrays.asList(Looper.getMainLooper().getThread()), scrolledOn);
 
         RecyclerView.ViewHolder card = row(strip, 2);
         assertEquals("MAX Orange", ((TextView) card.itemView.findViewById(R.id.idProductName)).getText().toString());

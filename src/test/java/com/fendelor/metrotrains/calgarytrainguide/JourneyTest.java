@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fendelor.metrotrains.calgarytrainguide.Adapters.PopupStationListAdapter;
+import com.fendelor.metrotrains.calgarytrainguide.Models.Stations;
 import com.fendelor.metrotrains.calgarytrainguide.Utils.AppConstants;
 import com.fendelor.metrotrains.calgarytrainguide.Utils.MetroUtils;
 import com.fendelor.metrotrains.calgarytrainguide.Utils.UtilSharedPreferences;
@@ -25,6 +27,7 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -81,12 +84,20 @@ public class JourneyTest extends AppTestBase {
 
         search(picker, " city ");
         assertEquals(1, list.getAdapter().getItemCount());
-        View cityHall = row(list, 0).itemView;
+        RecyclerView.ViewHolder recycled = row(list, 0);
+        View cityHall = recycled.itemView;
         assertEquals("City Hall", ((TextView) cityHall.findViewById(R.id.tv_station_name)).getText().toString());
         assertEquals(View.VISIBLE, cityHall.findViewById(R.id.tv_circle_connection_color_red_one).getVisibility());
         assertEquals(View.VISIBLE, cityHall.findViewById(R.id.tv_circle_connection_color_green_two).getVisibility());
         assertEquals(View.VISIBLE, cityHall.findViewById(R.id.tv_circle_connection_color_max_purple_five).getVisibility());
         assertEquals(View.GONE, cityHall.findViewById(R.id.tv_circle_connection_color_max_teal_six).getVisibility());
+        // a recycled row shows only the lines of its new station
+        ((PopupStationListAdapter) list.getAdapter()).updateList(Arrays.asList(new Stations((short) 99, "MAX ORANGE", "#F58220",
+                "TST", "1", "Test Stop", false, "MAX TEAL", false, "0", 51.05, -114.06, true, false)));
+        list.getAdapter().bindViewHolder(recycled, 0);
+        assertEquals(View.GONE, cityHall.findViewById(R.id.tv_circle_connection_color_red_one).getVisibility());
+        assertEquals(View.GONE, cityHall.findViewById(R.id.tv_circle_connection_color_max_purple_five).getVisibility());
+        assertEquals(View.VISIBLE, cityHall.findViewById(R.id.tv_circle_connection_color_max_teal_six).getVisibility());
 
         picker.findViewById(R.id.searchCloseBtn).performClick();
         assertEquals(65, list.getAdapter().getItemCount());

@@ -38,6 +38,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +112,17 @@ public class NearbyTest extends AppTestBase {
         assertEquals(rationale, ShadowDialog.getLatestDialog());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(2, ShadowToast.shownToastCount()); // the default onDenied's toast, once per denial
+    }
+
+    @Test
+    public void leavingHomeBeforeTheFixClosesItsProgress() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        main.findViewById(R.id.ll_nearby).performClick();
+        assertTrue(main.progressDialog.isShowing());
+        home.destroy();
+        assertFalse(main.progressDialog.isShowing());
     }
 
     @Test

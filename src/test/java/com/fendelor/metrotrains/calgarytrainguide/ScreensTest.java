@@ -36,6 +36,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J3 routes, J7 metro map, J10 fare, J11 settings, J12 help line, J13 info screens, J15 banners. */
@@ -99,6 +100,11 @@ public class ScreensTest extends AppTestBase {
             idle();
         }
         assertFalse(progress.isShowing());
+
+        ActivityController<MapView> left = Robolectric.buildActivity(MapView.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        left.destroy();
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -91,6 +91,7 @@ public class JourneyAdapter extends RecyclerView.Adapter<JourneyAdapter.TimeLine
             holder.comment.setText(Html.fromHtml(GetLineChangeText(timeLineModel.get_stationName(), colorCode, htmlLineName)));
             SetColorOfCircle(timeLineModel.get_stationLineColor(), holder);
             SetColorOfLine(timeLineModel.get_nextStationLineColor(), holder);
+            holder.walkingImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_change));
             holder.walkingImage.setVisibility(View.VISIBLE);
         }
         else {

@@ -52,7 +52,7 @@ public class PopupStationListAdapter extends RecyclerView.Adapter<PopupStationLi
         // connections is a comma-separated list of line names. An empty value or "0" means the
         // station has no connections.
         connections = Station.getConnectedLineName().trim();
-        // Junction rows clear every dot before drawing. Rows are recycled, so dots set for an
+        // Every row clears its dots before drawing. Rows are recycled, so dots set for an
         // earlier station would otherwise stay visible.
         if(Station.getIsJunction()){
             HideAllConnectionsDots(holder);
@@ -69,6 +69,7 @@ public class PopupStationListAdapter extends RecyclerView.Adapter<PopupStationLi
         }
         else
         {
+            HideAllConnectionsDots(holder);
             if(!connections.equals("") && !connections.equals("0")){
                 setStationConnectionColor(holder, Station.getLineName());
                 String[] values = connections.trim().split(",");
@@ -77,7 +78,6 @@ public class PopupStationListAdapter extends RecyclerView.Adapter<PopupStationLi
             }
             else
             {
-                HideAllConnectionsDots(holder);
                 setStationConnectionColor(holder, Station.getLineName().trim());
             }
         }

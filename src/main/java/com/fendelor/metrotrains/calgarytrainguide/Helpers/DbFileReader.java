@@ -245,7 +245,13 @@ public class DbFileReader
                 // The image block is a fixed 562076 bytes of inverted text, with no padding
                 // stripped.
                 byte[] IMAGE_DATA_BASE64 = new byte[SIZE_IBT_IMAGE_DATA_BASE64];
-                inputStream.read(IMAGE_DATA_BASE64, 0, IMAGE_DATA_BASE64.length);
+                // A stream may return fewer bytes than asked, so reading goes on until the block
+                // is full or the stream ends.
+                int read = 0, r;
+                while (read < IMAGE_DATA_BASE64.length
+                        && (r = inputStream.read(IMAGE_DATA_BASE64, read, IMAGE_DATA_BASE64.length - read)) > 0) {
+                    read += r;
+                }
 
                 String ImageBase64 = GetString(IMAGE_DATA_BASE64);
                 AppConstants.DB.setBufferMap(ImageBase64);
