@@ -42,13 +42,13 @@ public class AppSettings extends AppCompatActivity {
         // Must run after setContentView, because it looks up R.id.adView in this layout.
         InitAd();
 
-        tvNearbySwitchStatus = (TextView) findViewById(R.id.textView);
-        tvAutoSwitchStatus = (TextView) findViewById(R.id.txt_fast_switch);
-        switch_nearest = (Switch) findViewById(R.id.switch_nearest);
-        switch_auto_search = (Switch) findViewById(R.id.switch_fast_searching);
-        cb_default = (RadioButton) findViewById(R.id.cb_default);
-        cb_retro = (RadioButton) findViewById(R.id.cb_retro);
-        cb_silver = (RadioButton) findViewById(R.id.cb_silver);
+        tvNearbySwitchStatus = findViewById(R.id.textView);
+        tvAutoSwitchStatus = findViewById(R.id.txt_fast_switch);
+        switch_nearest = findViewById(R.id.switch_nearest);
+        switch_auto_search = findViewById(R.id.switch_fast_searching);
+        cb_default = findViewById(R.id.cb_default);
+        cb_retro = findViewById(R.id.cb_retro);
+        cb_silver = findViewById(R.id.cb_silver);
 
         // Values are trimmed. A switch counts as on for any non-empty value other than "0".
         final String nearestStationValue = GetValue(AppConstants.KEY_NEAR_STATION);

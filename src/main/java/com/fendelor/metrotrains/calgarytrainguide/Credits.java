@@ -17,15 +17,15 @@ public class Credits extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credits);
 
-        authorCreditOne = (TextView) findViewById(R.id.author_credit_one);
+        authorCreditOne = findViewById(R.id.author_credit_one);
         // Without LinkMovementMethod, links in the credit text are shown but do not respond to
         // taps. The same applies to the other two credits.
         authorCreditOne.setMovementMethod(LinkMovementMethod.getInstance());
 
-        authorCreditTwo = (TextView) findViewById(R.id.author_credit_two);
+        authorCreditTwo = findViewById(R.id.author_credit_two);
         authorCreditTwo.setMovementMethod(LinkMovementMethod.getInstance());
 
-        authorCreditThree = (TextView) findViewById(R.id.author_credit_three);
+        authorCreditThree = findViewById(R.id.author_credit_three);
         authorCreditThree.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

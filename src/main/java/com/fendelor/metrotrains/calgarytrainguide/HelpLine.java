@@ -30,7 +30,7 @@ public class HelpLine extends AppCompatActivity {
 
         InitAd();
 
-        TextView email = (TextView) findViewById(R.id.txt_email);
+        TextView email = findViewById(R.id.txt_email);
         // Skipped when the layout has no txt_email view.
         if (email != null) {
             // The cast requires the view to hold spannable text. Plain String text would throw
@@ -84,7 +84,7 @@ public class HelpLine extends AppCompatActivity {
             default: return;
         }
 
-        tvCall = (TextView) findViewById(layoutId);
+        tvCall = findViewById(layoutId);
         // The cast assumes the TextView holds a plain String. Spanned text, for example from
         // autoLink, would throw ClassCastException.
         MakeCall((String) tvCall.getText());

@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
         // The ad request goes to the AdView from the layout, not to the one built above.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * RecyclerView.
      */
     private void InitMetroLinesHorizontalList() {
-        rvMetroLines = (RecyclerView) findViewById(R.id.rv_horizontal);
+        rvMetroLines = findViewById(R.id.rv_horizontal);
         metroLines = DBHelper.getInstance().getMetroLines();
         metroLineAdapter = new MetrolinesHorizontalListAdapter(metroLines, MainActivity.this);
 
@@ -239,10 +239,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void SetupDashboardItemsClickEvents() {
-        llPlanJourney = (LinearLayout) findViewById(R.id.ll_journey);
-        llMap = (LinearLayout) findViewById(R.id.ll_map);
-        llNearby = (LinearLayout) findViewById(R.id.ll_nearby);
-        llFare = (LinearLayout) findViewById(R.id.ll_fare);
+        llPlanJourney = findViewById(R.id.ll_journey);
+        llMap = findViewById(R.id.ll_map);
+        llNearby = findViewById(R.id.ll_nearby);
+        llFare = findViewById(R.id.ll_fare);
 
         llPlanJourney.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             super.onBackPressed();
             return;
         } else {
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             if (drawer.isDrawerOpen(Gravity.START)) {
                 drawer.closeDrawer(Gravity.START);
             } else {
@@ -413,11 +413,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.activity_main);
         setTitle(R.string.app_name);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         if (i != null) startActivity(i);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }

@@ -60,7 +60,7 @@ public class MapView extends AppCompatActivity {
         pd = ProgressDialog.show(MapView.this, getString(R.string.metro_map),
                  getString(R.string.prgbar_metro_map_loading_msg), true);
 
-        WebView mapWebView = (WebView) findViewById(R.id.webview_map);
+        WebView mapWebView = findViewById(R.id.webview_map);
         WebSettings webSettings = mapWebView.getSettings();
         webSettings.setBuiltInZoomControls(true);
         webSettings.setUseWideViewPort(true);

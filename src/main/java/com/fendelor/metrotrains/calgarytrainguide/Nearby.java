@@ -116,8 +116,8 @@ public class Nearby extends AppCompatActivity {
         setContentView(R.layout.activity_nearby);
         setTitle(R.string.nearby);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tabs);
 
         InitAd();
 

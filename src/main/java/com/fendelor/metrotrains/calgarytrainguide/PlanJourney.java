@@ -105,7 +105,7 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
         mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.plan_journey_Map);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_plan_journey);
+        mRecyclerView = findViewById(R.id.rv_plan_journey);
         tvJourneyMessage = findViewById(R.id.journeyMessage);
         llMapView = findViewById(R.id.llMapView);
         // The map stays hidden at start, so the list is the default view.
@@ -767,7 +767,7 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

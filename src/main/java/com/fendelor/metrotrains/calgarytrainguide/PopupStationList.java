@@ -89,7 +89,7 @@ public class PopupStationList extends AppCompatActivity implements ListItemClick
         // hide the title bar
         getSupportActionBar().hide();
 
-        titleText = (TextView) findViewById(R.id.searchWindowTitle);
+        titleText = findViewById(R.id.searchWindowTitle);
 
         //Getting the values that are passed
         Bundle extras =  getIntent().getExtras();
@@ -102,13 +102,13 @@ public class PopupStationList extends AppCompatActivity implements ListItemClick
         }
 
         // search and title bars
-        searchLayout = (RelativeLayout) findViewById(R.id.stationSearchLayout);
-        titleLayout = (RelativeLayout) findViewById(R.id.stationTitleLayout);
+        searchLayout = findViewById(R.id.stationSearchLayout);
+        titleLayout = findViewById(R.id.stationTitleLayout);
         searchLayout.setVisibility(View.GONE);
-        backButton = (ImageView) findViewById(R.id.titleLayoutBackBtn);
-        searchButton = (ImageView) findViewById(R.id.titleLayoutSearchBtn);
-        closeButton = (ImageView) findViewById(R.id.searchCloseBtn);
-        searchText = (EditText) findViewById(R.id.stationSearchText);
+        backButton = findViewById(R.id.titleLayoutBackBtn);
+        searchButton = findViewById(R.id.titleLayoutSearchBtn);
+        closeButton = findViewById(R.id.searchCloseBtn);
+        searchText = findViewById(R.id.stationSearchText);
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -166,7 +166,7 @@ public class PopupStationList extends AppCompatActivity implements ListItemClick
         });
 
 
-        stationListView = (RecyclerView) findViewById(R.id.stationList);
+        stationListView = findViewById(R.id.stationList);
         stationListView.setHasFixedSize(true);
         stationListView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -44,7 +44,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         setContentView(R.layout.activity_privacy_policy);
         setTitle(R.string.privacy_policy);
 
-        tv = (TextView) findViewById(R.id.article);
+        tv = findViewById(R.id.article);
         // The format string's placeholders must take APP_NAME first and EMAIL second. Too few
         // arguments for its placeholders throws at runtime.
         tv.setText(String.format(AppConstants.APP_PRIVACY_POLICY, AppConstants.APP_NAME, AppConstants.EMAIL));

@@ -93,9 +93,9 @@ public class Routes extends AppCompatActivity implements AdapterView.OnItemSelec
         // as a list position, not as a line _id.
         Integer metro_id = extras.getInt("metro_id");
 
-        rvRouteDisplayList = (RecyclerView) findViewById(R.id.recyclerView);
-        ivTrainImage = (ImageView) findViewById(R.id.iv_image);
-        spinner  = (Spinner) findViewById(R.id.sp_metro);
+        rvRouteDisplayList = findViewById(R.id.recyclerView);
+        ivTrainImage = findViewById(R.id.iv_image);
+        spinner  = findViewById(R.id.sp_metro);
         spinner.setOnItemSelectedListener(this);
 
         InitAd();

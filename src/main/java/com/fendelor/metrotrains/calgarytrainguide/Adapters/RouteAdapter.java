@@ -100,12 +100,12 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.TimeLineView
 
         public TimeLineViewHolder(View itemView, int viewType) {
             super(itemView);
-            dateView = (TextView) itemView.findViewById(R.id.timeline_item_date);
-            textView = (TextView) itemView.findViewById(R.id.timeline_item_text);
-            imageView = (ImageView) itemView.findViewById(R.id.timeline_item_image);
-            TextView commentView = (TextView) itemView.findViewById(R.id.timeline_item_comment);
-            numberView = (TextView) itemView.findViewById(R.id.timeline_item_number);
-            timeMarker = (TimelineView) itemView.findViewById(R.id.time_marker);
+            dateView = itemView.findViewById(R.id.timeline_item_date);
+            textView = itemView.findViewById(R.id.timeline_item_text);
+            imageView = itemView.findViewById(R.id.timeline_item_image);
+            TextView commentView = itemView.findViewById(R.id.timeline_item_comment);
+            numberView = itemView.findViewById(R.id.timeline_item_number);
+            timeMarker = itemView.findViewById(R.id.time_marker);
             timeMarker.initLine(viewType);
         }
     }
