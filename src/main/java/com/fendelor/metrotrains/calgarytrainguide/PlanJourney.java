@@ -302,7 +302,7 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
                             MetroUtils.MAX_ORANGE_LINE = csvStations.split(",");
                             break;
                         case 4:
-                            MetroUtils.MEX_YELLOW_LINE = csvStations.split(",");
+                            MetroUtils.MAX_YELLOW_LINE = csvStations.split(",");
                             break;
                         case 5:
                             MetroUtils.MAX_PURPLE_LINE = csvStations.split(",");
@@ -310,7 +310,7 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
                     }
                 }
                 //Created all metro lines
-                MetroUtils.ALL_METRO_LINES = new String[][]{MetroUtils.RED_LINE, MetroUtils.BLUE_LINE_GRAPH, MetroUtils.MAX_ORANGE_LINE, MetroUtils.MEX_YELLOW_LINE, MetroUtils.MAX_PURPLE_LINE};
+                MetroUtils.ALL_METRO_LINES = new String[][]{MetroUtils.RED_LINE, MetroUtils.BLUE_LINE_GRAPH, MetroUtils.MAX_ORANGE_LINE, MetroUtils.MAX_YELLOW_LINE, MetroUtils.MAX_PURPLE_LINE};
             }
         }
     }

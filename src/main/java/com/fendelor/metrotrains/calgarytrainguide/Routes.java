@@ -123,12 +123,12 @@ public class Routes extends AppCompatActivity implements AdapterView.OnItemSelec
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int id_, long id) {
-        // id_ is the spinner position. It matches the index in mMetroLines because the spinner
-        // adapter was built from that list.
-        ivTrainImage.setImageResource(mMetroLines.get(id_).image);
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        // The spinner position matches the index in mMetroLines because the spinner adapter was
+        // built from that list.
+        ivTrainImage.setImageResource(mMetroLines.get(position).image);
 
-        mMetroLine = mMetroLines.get(id_);
+        mMetroLine = mMetroLines.get(position);
         mRouteAdapter = new RouteAdapter(mMetroLine);
         rvRouteDisplayList.setAdapter(mRouteAdapter);
         mRouteAdapter.notifyDataSetChanged();

@@ -51,7 +51,7 @@ public class SplashScreen extends AppCompatActivity {
                             MetroUtils.MAX_ORANGE_LINE = metroStations;
                             break;
                         case 4:
-                            MetroUtils.MEX_YELLOW_LINE = metroStations;
+                            MetroUtils.MAX_YELLOW_LINE = metroStations;
                             break;
                         case 5:
                             MetroUtils.MAX_PURPLE_LINE = metroStations;
@@ -71,7 +71,7 @@ public class SplashScreen extends AppCompatActivity {
                         MetroUtils.RED_LINE,
                         MetroUtils.BLUE_LINE,
                         MetroUtils.MAX_ORANGE_LINE,
-                        MetroUtils.MEX_YELLOW_LINE,
+                        MetroUtils.MAX_YELLOW_LINE,
                         MetroUtils.MAX_PURPLE_LINE,
                         MetroUtils.MAX_TEAL_LINE
                 };

@@ -160,14 +160,14 @@ public class DbFileReader
                     LINE = this.Decode(LINE);
                     NAME = this.Decode(NAME);
                     // The ID is a binary short, so it is neither stripped nor inverted.
-                    short Id1 =  ByteBuffer.wrap(ID).order(ByteOrder.LITTLE_ENDIAN).getShort();
-                    String Color2 = GetString(COLOR);
-                    String Details3 = GetString(DETAILS);
-                    String MetroStations4 = GetString(METRO_STATIONS);
-                    String Line5 = GetString(LINE);
-                    String Name6 = GetString(NAME);
+                    short id =  ByteBuffer.wrap(ID).order(ByteOrder.LITTLE_ENDIAN).getShort();
+                    String color = GetString(COLOR);
+                    String details = GetString(DETAILS);
+                    String metroStations = GetString(METRO_STATIONS);
+                    String line = GetString(LINE);
+                    String name = GetString(NAME);
 
-                    MetroLine ms = new MetroLine(Id1, Color2, Details3, MetroStations4, Line5, Name6);
+                    MetroLine ms = new MetroLine(id, color, details, metroStations, line, name);
                     AppConstants.DB.getLines().add(ms);
                 }
 

@@ -17,7 +17,7 @@ public class MetroUtils {
             RED_LINE,
             BLUE_LINE,
             MAX_ORANGE_LINE,
-            MEX_YELLOW_LINE,
+            MAX_YELLOW_LINE,
             MAX_PURPLE_LINE,
             MAX_TEAL_LINE,
             BLUE_LINE_GRAPH;
