@@ -1,7 +1,5 @@
 package com.fendelor.metrotrains.calgarytrainguide;
 
-import app.util.helpers.CompatHelpers;
-
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -214,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * caught and the web store URL is opened instead.
      */
     private void RateAppInPlayStore() {
-        Uri uri = Uri.parse(CompatHelpers.newBuilder("market://details?id=").append(getPackageName()).toString());
+        Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // Opens the store in a separate task that is kept out of history, so Back returns to this
         // app.

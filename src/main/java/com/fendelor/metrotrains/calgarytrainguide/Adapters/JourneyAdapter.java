@@ -1,7 +1,5 @@
 package com.fendelor.metrotrains.calgarytrainguide.Adapters;
 
-import app.util.helpers.CompatHelpers;
-
 import android.content.Context;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -139,21 +137,13 @@ public class JourneyAdapter extends RecyclerView.Adapter<JourneyAdapter.TimeLine
         // block followed by a black "Source" tag, rendered by Html.fromHtml.
         String sourceBgColor = String.format("<span style='background-color:#228b22'>&nbsp;&nbsp;&nbsp;</span>");
         String textBgColor = String.format("<span style='background-color:#000000'><font color='#ffffff'>&nbsp;Source&nbsp;</font></span>");
-        String htmlContent = CompatHelpers.newBuilder(sourceBgColor)
-                .append(textBgColor)
-                .toString();
-
-        return htmlContent;
+        return sourceBgColor + textBgColor;
     }
 
     private String GetDestinationLabel() {
         String destinationBgColor = String.format("<span style='background-color:#eb4c42'>&nbsp;&nbsp;&nbsp;</span>");
         String textBgColor = String.format("<span style='background-color:#000000'><font color='#ffffff'>&nbsp;Destination&nbsp;</font></span>");
-        String htmlContent = CompatHelpers.newBuilder(destinationBgColor)
-                .append(textBgColor)
-                .toString();
-
-        return htmlContent;
+        return destinationBgColor + textBgColor;
     }
 
     private String GetLineChangeText(String name, String colorCode, String line) {
