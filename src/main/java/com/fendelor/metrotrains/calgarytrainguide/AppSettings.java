@@ -68,14 +68,13 @@ public class AppSettings extends AppCompatActivity {
         switch_nearest.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                TextView textView = getTvNearbySwitchStatus();
                 if (isChecked) {
-                    textView.setText(getSwitchOn());
+                    tvNearbySwitchStatus.setText(switchOn);
                     // Stored as "1"/"0", which matches the check in onCreate.
                     saveSetting(AppConstants.KEY_NEAR_STATION, "1");
 
                 } else {
-                    textView.setText(getSwitchOff());
+                    tvNearbySwitchStatus.setText(switchOff);
                     saveSetting(AppConstants.KEY_NEAR_STATION, "0");
                 }
             }
@@ -101,12 +100,11 @@ public class AppSettings extends AppCompatActivity {
         switch_auto_search.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                TextView textView = getTvAutoSwitchStatus();
                 if (isChecked) {
-                    textView.setText(getSwitchOn());
+                    tvAutoSwitchStatus.setText(switchOn);
                     saveSetting(AppConstants.KEY_AUTO_SEARCH, "1");
                 } else {
-                    textView.setText(getSwitchOff());
+                    tvAutoSwitchStatus.setText(switchOff);
                     saveSetting(AppConstants.KEY_AUTO_SEARCH, "0");
                 }
             }
@@ -142,7 +140,6 @@ public class AppSettings extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    RadioButton cb_default = getCbDefault();
                     cb_default.setChecked(true);
                     saveSetting(AppConstants.KEY_MAP_VIEW, "D");
                 }
@@ -154,7 +151,6 @@ public class AppSettings extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    RadioButton cb_silver = getCbSilver();
                     cb_silver.setChecked(true);
                     saveSetting(AppConstants.KEY_MAP_VIEW, "S");
                 }
@@ -166,7 +162,6 @@ public class AppSettings extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    RadioButton cb_retro = getCbRetro();
                     cb_retro.setChecked(true);
                     saveSetting(AppConstants.KEY_MAP_VIEW, "R");
                 }
@@ -213,41 +208,6 @@ public class AppSettings extends AppCompatActivity {
     private void SetValue(String key, String value)
     {
         UtilSharedPreferences.writeToPreference(this, key, value);
-    }
-
-    private String getSwitchOn()
-    {
-        return this.switchOn;
-    }
-
-    private TextView getTvNearbySwitchStatus()
-    {
-        return this.tvNearbySwitchStatus;
-    }
-
-    private String getSwitchOff()
-    {
-        return this.switchOff;
-    }
-
-    private TextView getTvAutoSwitchStatus()
-    {
-        return this.tvAutoSwitchStatus;
-    }
-
-    private RadioButton getCbDefault()
-    {
-        return this.cb_default;
-    }
-
-    private RadioButton getCbSilver()
-    {
-        return this.cb_silver;
-    }
-
-    private RadioButton getCbRetro()
-    {
-        return this.cb_retro;
     }
 
     /**

@@ -124,21 +124,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
-                locationResult.getLastLocation().getLatitude();
-                locationResult.getLastLocation().getLongitude();
-                setCurrentLat(MainActivity.this, locationResult.getLastLocation().getLatitude());
-                setCurrentLong(MainActivity.this, locationResult.getLastLocation().getLongitude());
+                currentLat = locationResult.getLastLocation().getLatitude();
+                currentLong = locationResult.getLastLocation().getLongitude();
                 // Updates stop after the first result, so the 12 s and 14 s intervals only matter
                 // until that first fix arrives.
-                stopLocationUpdates(MainActivity.this);
+                StopLocationUpdates();
                 progressDialog.cancel();
                 progressDialog.dismiss();
 
                 // Measures the distance from a fixed reference point. Under 100 the Nearby screen
                 // opens directly. Otherwise the user must confirm first.
-                double distance = GeoUtils.distanceInKm(getCurrentLat(MainActivity.this), getCurrentLong(MainActivity.this), 51.0619293830616, -114.06965839423127, 'K');
+                double distance = GeoUtils.distanceInKm(currentLat, currentLong, 51.0619293830616, -114.06965839423127, 'K');
                 if (distance < 100) {
-                    openNearbyScreenAt(MainActivity.this, getCurrentLat(MainActivity.this), getCurrentLong(MainActivity.this));
+                    OpeNearbyScreen(currentLat, currentLong);
                 } else {
                     showAlertTwoButton();
                 }
@@ -279,49 +277,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * The static accessors let the inner classes and callbacks reach private state. The setters
-     * return the value just stored.
-     */
-    public static MetrolinesHorizontalListAdapter getMetroLineAdapter(MainActivity activity) {
-        return activity.metroLineAdapter;
-    }
-
-    public static RecyclerView getMetroLinesRecyclerView(MainActivity activity) {
-        return activity.rvMetroLines;
-    }
-
-    public static boolean setDoubleBackToExitPressedOnce(MainActivity activity, boolean isTapped) {
-        activity.doubleBackToExitPressedOnce = isTapped;
-        return activity.doubleBackToExitPressedOnce;
-    }
-
-    public static double getCurrentLat(MainActivity activity) {
-        return activity.currentLat;
-    }
-
-    public static double setCurrentLat(MainActivity activity, double lat) {
-        activity.currentLat = lat;
-        return activity.currentLat;
-    }
-
-    public static double getCurrentLong(MainActivity activity) {
-        return activity.currentLong;
-    }
-
-    public static double setCurrentLong(MainActivity activity, double lon) {
-        activity.currentLong = lon;
-        return activity.currentLong;
-    }
-
-    public static void stopLocationUpdates(MainActivity activity) {
-        activity.StopLocationUpdates();
-    }
-
-    public static void openNearbyScreenAt(MainActivity activity, double currentLat, double currentLong) {
-        activity.OpeNearbyScreen(currentLat, currentLong);
-    }
-
-    /**
      * Needs InitLocationCallBack to have run first. Otherwise a null callback would be registered.
      * Each call creates a new client, and StopLocationUpdates removes the callback from the latest
      * one.
@@ -394,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        setDoubleBackToExitPressedOnce(MainActivity.this, false);
+                        doubleBackToExitPressedOnce = false;
                     }
                 }, 2000);
             }
@@ -459,7 +414,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         @Override
         public void run() {
-            if (scrollPosition == getMetroLineAdapter(MainActivity.this).getItemCount() - 1) {
+            if (scrollPosition == metroLineAdapter.getItemCount() - 1) {
                 scrollReversed = true;
             } else if (scrollPosition == 0) {
                 scrollReversed = false;
@@ -471,7 +426,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getMetroLinesRecyclerView(MainActivity.this).smoothScrollToPosition(scrollPosition);
+                    rvMetroLines.smoothScrollToPosition(scrollPosition);
                 }
             });
 
@@ -578,7 +533,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         builder.setPositiveButton(positiveText,
                 new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        openNearbyScreenAt(MainActivity.this, getCurrentLat(MainActivity.this), getCurrentLong(MainActivity.this));
+                        OpeNearbyScreen(currentLat, currentLong);
                     }
                 });
 

@@ -24,7 +24,7 @@ import com.fendelor.metrotrains.calgarytrainguide.Utils.AdMobUtils;
  */
 public class MapView extends AppCompatActivity {
 
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
 
     private ProgressDialog pd;
 
@@ -38,13 +38,9 @@ public class MapView extends AppCompatActivity {
             }
         });
 
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-    }
-
-    public static ProgressDialog getProgressDialog(MapView activity) {
-        return activity.pd;
     }
 
     @Override
@@ -104,8 +100,8 @@ public class MapView extends AppCompatActivity {
                             /* Hide the progress dialog once the short delay has passed */
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    if (MapView.getProgressDialog(MapView.this) != null) {
-                                        MapView.getProgressDialog(MapView.this).dismiss();
+                                    if (pd != null) {
+                                        pd.dismiss();
                                     }
                                 }
                             });

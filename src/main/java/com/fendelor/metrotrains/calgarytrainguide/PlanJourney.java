@@ -139,7 +139,7 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
             public void onClick(View v) {
                 Intent intent = new Intent(PlanJourney.this, PopupStationList.class);
                 intent.putExtra("senderKey", DEPARTURE);
-                intent.putExtra("searchType", getSearchType(PlanJourney.this));
+                intent.putExtra("searchType", SEARCH_TYPE);
                 startActivityForResult(intent, 1);
             }
         });
@@ -149,7 +149,7 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
             public void onClick(View v) {
                 Intent intent = new Intent(PlanJourney.this, PopupStationList.class);
                 intent.putExtra("senderKey", ARRIVAL);
-                intent.putExtra("searchType", getSearchType(PlanJourney.this));
+                intent.putExtra("searchType", SEARCH_TYPE);
                 startActivityForResult(intent, 1);
             }
         });
@@ -157,37 +157,37 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
         ivSwap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String strDeparture = getDepartureView(PlanJourney.this).getText().toString();
-                String strArrival = getArrivalView(PlanJourney.this).getText().toString();
+                String strDeparture = tvDeparture.getText().toString();
+                String strArrival = tvArrival.getText().toString();
                 // Both views must hold a name before swapping. Text and tags are swapped together
                 // so each code stays with its name.
                 if (strDeparture != null && !strDeparture.isEmpty() && !strDeparture.equals("null")
                         && strArrival != null && !strArrival.isEmpty() && !strArrival.equals("null")) {
-                    String destination_code = String.valueOf(getArrivalView(PlanJourney.this).getTag());
-                    String departure_code = String.valueOf(getDepartureView(PlanJourney.this).getTag());
+                    String destination_code = String.valueOf(tvArrival.getTag());
+                    String departure_code = String.valueOf(tvDeparture.getTag());
 
-                    String tmpStationName = getArrivalView(PlanJourney.this).getText().toString();
-                    String tmpStationName1 = getDepartureView(PlanJourney.this).getText().toString();
+                    String tmpStationName = tvArrival.getText().toString();
+                    String tmpStationName1 = tvDeparture.getText().toString();
 
-                    getArrivalView(PlanJourney.this).setText(tmpStationName1);
-                    getDepartureView(PlanJourney.this).setText(tmpStationName);
+                    tvArrival.setText(tmpStationName1);
+                    tvDeparture.setText(tmpStationName);
 
-                    getArrivalView(PlanJourney.this).setTag(departure_code);
-                    getDepartureView(PlanJourney.this).setTag(destination_code);
+                    tvArrival.setTag(departure_code);
+                    tvDeparture.setTag(destination_code);
 
                     // The first argument is the code now held by the departure view (the old
                     // arrival tag). This matches the order used in onActivityResult.
-                    if (isDataValidForSearch(PlanJourney.this, destination_code, departure_code)) {
+                    if (IsDataValidForSearch(destination_code, departure_code)) {
 
                         // Names are compared, not codes, to detect the same station at both ends.
                         if (!tmpStationName.equals(tmpStationName1)) {
-                            routeSearchAndDisplay(PlanJourney.this, destination_code, departure_code);
-                            showListViewByDefault(PlanJourney.this);
-                            setSelection(PlanJourney.this, ROUTE_NO_1);
+                            RouteSearchAndDisplay(destination_code, departure_code);
+                            ShowListViewByDefault();
+                            SetSelection(ROUTE_NO_1);
                         } else {
-                            hideAndShowLabels2(PlanJourney.this, true);
-                            getJourneyMessage(PlanJourney.this).setVisibility(View.VISIBLE);
-                            getJourneyMessage(PlanJourney.this).setText(AppConstants.APP_MSG_SOURCE_DESTINATION_CAN_NOT_SAME);
+                            hideAndShowLabels(true);
+                            tvJourneyMessage.setVisibility(View.VISIBLE);
+                            tvJourneyMessage.setText(AppConstants.APP_MSG_SOURCE_DESTINATION_CAN_NOT_SAME);
                         }
                     }
                 }
@@ -198,17 +198,17 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
         tvListButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setListAndMapButtonState(PlanJourney.this, false);
-                getRecyclerView(PlanJourney.this).setVisibility(View.VISIBLE);
-                getMapViewContainer(PlanJourney.this).setVisibility(View.INVISIBLE);
-                getJourneyTimeView(PlanJourney.this).setTextColor(getResources().getColor(R.color.font_color));
-                getJourneyMinLabelView(PlanJourney.this).setTextColor(getResources().getColor(R.color.font_color));
-                getFareView(PlanJourney.this).setTextColor(getResources().getColor(R.color.font_color));
-                getFareLabelView(PlanJourney.this).setTextColor(getResources().getColor(R.color.font_color));
-                getInterChangeView(PlanJourney.this).setTextColor(getResources().getColor(R.color.font_color));
-                getInterChangeLabelView(PlanJourney.this).setTextColor(getResources().getColor(R.color.font_color));
-                getStationsCountView(PlanJourney.this).setTextColor(getResources().getColor(R.color.font_color));
-                getStationsCountLabelView(PlanJourney.this).setTextColor(getResources().getColor(R.color.font_color));
+                ListAndMapButtonActiveInActive(false);
+                mRecyclerView.setVisibility(View.VISIBLE);
+                llMapView.setVisibility(View.INVISIBLE);
+                tvJourneyTime.setTextColor(getResources().getColor(R.color.font_color));
+                tvJourneyMinLabel.setTextColor(getResources().getColor(R.color.font_color));
+                tvFare.setTextColor(getResources().getColor(R.color.font_color));
+                tvFareLabel.setTextColor(getResources().getColor(R.color.font_color));
+                tvInterChange.setTextColor(getResources().getColor(R.color.font_color));
+                tvInterChangeLabel.setTextColor(getResources().getColor(R.color.font_color));
+                tvStationsCountDisplay.setTextColor(getResources().getColor(R.color.font_color));
+                tvStationsCountDisplayLabel.setTextColor(getResources().getColor(R.color.font_color));
             }
         });
 
@@ -216,17 +216,17 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
         tvMapButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setListAndMapButtonState(PlanJourney.this, true);
-                getRecyclerView(PlanJourney.this).setVisibility(View.INVISIBLE);
-                getMapViewContainer(PlanJourney.this).setVisibility(View.VISIBLE);
-                getJourneyTimeView(PlanJourney.this).setTextColor(getResources().getColor(R.color.black));
-                getJourneyMinLabelView(PlanJourney.this).setTextColor(getResources().getColor(R.color.black));
-                getFareView(PlanJourney.this).setTextColor(getResources().getColor(R.color.black));
-                getFareLabelView(PlanJourney.this).setTextColor(getResources().getColor(R.color.black));
-                getInterChangeView(PlanJourney.this).setTextColor(getResources().getColor(R.color.black));
-                getInterChangeLabelView(PlanJourney.this).setTextColor(getResources().getColor(R.color.black));
-                getStationsCountView(PlanJourney.this).setTextColor(getResources().getColor(R.color.black));
-                getStationsCountLabelView(PlanJourney.this).setTextColor(getResources().getColor(R.color.black));
+                ListAndMapButtonActiveInActive(true);
+                mRecyclerView.setVisibility(View.INVISIBLE);
+                llMapView.setVisibility(View.VISIBLE);
+                tvJourneyTime.setTextColor(getResources().getColor(R.color.black));
+                tvJourneyMinLabel.setTextColor(getResources().getColor(R.color.black));
+                tvFare.setTextColor(getResources().getColor(R.color.black));
+                tvFareLabel.setTextColor(getResources().getColor(R.color.black));
+                tvInterChange.setTextColor(getResources().getColor(R.color.black));
+                tvInterChangeLabel.setTextColor(getResources().getColor(R.color.black));
+                tvStationsCountDisplay.setTextColor(getResources().getColor(R.color.black));
+                tvStationsCountDisplayLabel.setTextColor(getResources().getColor(R.color.black));
             }
         });
 
@@ -235,7 +235,7 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
         tvRoute1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateListFromOptionButton(PlanJourney.this, ROUTE_NO_1);
+                UpdateListFromOptionButtonAction(ROUTE_NO_1);
             }
         });
 
@@ -243,7 +243,7 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
         tvRoute2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateListFromOptionButton(PlanJourney.this, ROUTE_NO_2);
+                UpdateListFromOptionButtonAction(ROUTE_NO_2);
             }
         });
 
@@ -251,16 +251,12 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
         tvRoute3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateListFromOptionButton(PlanJourney.this, ROUTE_NO_3);
+                UpdateListFromOptionButtonAction(ROUTE_NO_3);
             }
         });
 
         // Result labels and buttons stay hidden until a search succeeds.
         hideAndShowLabels(true);
-    }
-
-    public static TextView getJourneyMessage(PlanJourney activity) {
-        return activity.tvJourneyMessage;
     }
 
     /**
@@ -274,10 +270,6 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
             tvMapButton.setBackground(getResources().getDrawable(R.drawable.out_shp_chip0_right));
             tvListButton.setBackground(getResources().getDrawable(R.drawable.out_shp_chip0_left_active));
         }
-    }
-
-    public static void setListAndMapButtonState(PlanJourney activity, boolean isMapButtonClicked) {
-        activity.ListAndMapButtonActiveInActive(isMapButtonClicked);
     }
 
     /**
@@ -313,15 +305,6 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
                 MetroUtils.ALL_METRO_LINES = new String[][]{MetroUtils.RED_LINE, MetroUtils.BLUE_LINE_GRAPH, MetroUtils.MAX_ORANGE_LINE, MetroUtils.MAX_YELLOW_LINE, MetroUtils.MAX_PURPLE_LINE};
             }
         }
-    }
-
-    public static String setSearchType(PlanJourney activity, String searchType) {
-        activity.SEARCH_TYPE = searchType;
-        return searchType;
-    }
-
-    public static String getSearchType(PlanJourney activity) {
-        return activity.SEARCH_TYPE;
     }
 
     /**
@@ -406,11 +389,11 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
                 // Switching mode changes the global line set used by the search and clears the
                 // current stations.
                 if (isChecked) {
-                    showListViewByDefault(PlanJourney.this);
-                    getSearchBothButton(PlanJourney.this).setChecked(true);
+                    ShowListViewByDefault();
+                    cb_search_both.setChecked(true);
                     MetroUtils.ALL_LINES = MetroUtils.ALL_METRO_LINES;
-                    setSearchType(PlanJourney.this, "BOTH");
-                    resetSearch(PlanJourney.this);
+                    SEARCH_TYPE = "BOTH";
+                    ResetSearch();
                 }
             }
         });
@@ -419,18 +402,14 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    showListViewByDefault(PlanJourney.this);
-                    getSearchTrainButton(PlanJourney.this).setChecked(true);
+                    ShowListViewByDefault();
+                    cb_search_train.setChecked(true);
                     MetroUtils.ALL_LINES = MetroUtils.ALL_TRAIN_LINES; //Only Train Lines
-                    setSearchType(PlanJourney.this, "TRAIN");
-                    resetSearch(PlanJourney.this);
+                    SEARCH_TYPE = "TRAIN";
+                    ResetSearch();
                 }
             }
         });
-    }
-
-    public static TextView getDepartureView(PlanJourney plan) {
-        return plan.tvDeparture;
     }
 
     private String SearchResultNew(String source, String destination) {
@@ -474,10 +453,6 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
         return false;
     }
 
-    public static boolean routeSearchAndDisplay(PlanJourney activity, String strDestination, String strDeparture) {
-        return activity.RouteSearchAndDisplay(strDestination, strDeparture);
-    }
-
     private void UpdateListFromOptionButtonAction(int buttonNo) {
         if (this.pathList == null || this.pathList.isEmpty())
             return;
@@ -500,10 +475,6 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
             filteredStations = list.get(pathNo).replace("[", "").replace("]", "");
         }
         return filteredStations;
-    }
-
-    public static void updateListFromOptionButton(PlanJourney activity, int buttonNo) {
-        activity.UpdateListFromOptionButtonAction(buttonNo);
     }
 
     /**
@@ -545,10 +516,6 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
         }
     }
 
-    public static void hideAndShowLabels2(PlanJourney activity, boolean isHideLabel) {
-        activity.hideAndShowLabels(isHideLabel);
-    }
-
     /**
      * Only the whole-minute part decides the format. With 152.5 minutes the text is "152.5",
      * splits to ["152","5"], and 152 / 60 = 2 and 152 % 60 = 32 gives "2:32" with "Hrs", so the
@@ -573,50 +540,6 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
         return "";
     }
 
-    public static TextView getJourneyTimeView(PlanJourney plan) {
-        return plan.tvJourneyTime;
-    }
-
-    public static TextView getJourneyMinLabelView(PlanJourney plan) {
-        return plan.tvJourneyMinLabel;
-    }
-
-    public static TextView getFareView(PlanJourney plan) {
-        return plan.tvFare;
-    }
-
-    public static TextView getFareLabelView(PlanJourney plan) {
-        return plan.tvFareLabel;
-    }
-
-    public static TextView getInterChangeView(PlanJourney plan) {
-        return plan.tvInterChange;
-    }
-
-    public static TextView getInterChangeLabelView(PlanJourney plan) {
-        return plan.tvInterChangeLabel;
-    }
-
-    public static TextView getStationsCountView(PlanJourney plan) {
-        return plan.tvStationsCountDisplay;
-    }
-
-    public static TextView getStationsCountLabelView(PlanJourney plan) {
-        return plan.tvStationsCountDisplayLabel;
-    }
-
-
-    public static RecyclerView getRecyclerView(PlanJourney plan) {
-        return plan.mRecyclerView;
-    }
-
-    public static LinearLayout getMapViewContainer(PlanJourney activity) {
-        return activity.llMapView;
-    }
-
-    public static TextView getArrivalView(PlanJourney plan) {
-        return plan.tvArrival;
-    }
 
     /**
      * String.valueOf on a missing tag yields the text "null", which this check rejects along with
@@ -633,22 +556,6 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
         return true;
     }
 
-    public static boolean isDataValidForSearch(PlanJourney activity, String strDestination, String strDeparture) {
-        return activity.IsDataValidForSearch(strDestination, strDeparture);
-    }
-
-    public static RadioButton getSearchBothButton(PlanJourney plan) {
-        return plan.cb_search_both;
-    }
-
-    public static RadioButton getSearchTrainButton(PlanJourney plan) {
-        return plan.cb_search_train;
-    }
-
-    public static void showListViewByDefault(PlanJourney activity) {
-        activity.ShowListViewByDefault();
-    }
-
 
     /**
      * Runs the list button's own click handler after 200 ms. This applies the same button state,
@@ -659,20 +566,12 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
         new android.os.Handler().postDelayed(
                 new Runnable() {
                     public void run() {
-                        getListButtonView(PlanJourney.this).callOnClick();
+                        tvListButton.callOnClick();
                     }
                 },
                 200);
     }
 
-    public static TextView getListButtonView(PlanJourney plan) {
-        return plan.tvListButton;
-    }
-
-
-    public static void setSelection(PlanJourney activity, int selectedRouteNo) {
-        activity.SetSelection(selectedRouteNo);
-    }
 
     private void SetSelection(int selectedRouteNo) {
         // A route number other than 0, 1 or 2 leaves all three backgrounds unchanged.
@@ -716,10 +615,6 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
             }
     }
 
-    public static void resetSearch(PlanJourney activity) {
-        activity.ResetSearch();
-    }
-
     /**
      * pathList becomes an empty list rather than null, so route button clicks return at once. The
      * empty tags make validation fail until new stations are picked.
@@ -744,7 +639,7 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
         new android.os.Handler().postDelayed(
                 new Runnable() {
                     public void run() {
-                        getArrivalView(PlanJourney.this).callOnClick();
+                        tvArrival.callOnClick();
                     }
                 },
                 200);
@@ -948,16 +843,16 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
 
                 boolean isSearched = false;
                 //Auto Search.
-                if (isDataValidForSearch(PlanJourney.this, destination_code, departure_code)) {
-                    showListViewByDefault(PlanJourney.this);
+                if (IsDataValidForSearch(destination_code, departure_code)) {
+                    ShowListViewByDefault();
 
-                    if (routeSearchAndDisplay(PlanJourney.this, destination_code, departure_code)) {
+                    if (RouteSearchAndDisplay(destination_code, departure_code)) {
                         isSearched = true;
                     }
                 }
 
                 if (isSearched) {
-                    setSelection(PlanJourney.this, ROUTE_NO_1);
+                    SetSelection(ROUTE_NO_1);
                     // A successful search writes a fixed fare string into the fare view.
                     tvFare.setText("3.50");
                 } else {

@@ -50,13 +50,6 @@ public class PopupStationList extends AppCompatActivity implements ListItemClick
 
 
     /**
-     * Static entry point so the anonymous TextWatcher can filter on this activity.
-     */
-    public static void applyFilter(PopupStationList act, String query){
-        act.filter(query);
-    }
-
-    /**
      * Keeps stations whose name contains the text, ignoring case and surrounding spaces. Empty
      * text shows the full list. Text of only spaces trims to "", which every name contains, so it
      * also yields all stations, but in a new list.
@@ -118,12 +111,12 @@ public class PopupStationList extends AppCompatActivity implements ListItemClick
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Both this callback and afterTextChanged filter with the same text, so each edit
                 // filters twice and ends with the same list.
-                applyFilter(PopupStationList.this, charSequence.toString());
+                filter(charSequence.toString());
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                applyFilter(PopupStationList.this, s.toString());
+                filter(s.toString());
             }
         });
 

@@ -2,10 +2,13 @@ package com.fendelor.metrotrains.calgarytrainguide;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,13 +127,23 @@ public class HelpersTest extends AppTestBase {
         assertEquals((byte) 0xD8, jpeg[1]);
     }
 
+    /** A picked station whose code is empty, short or missing (its tag reads "null") stops the search. */
     @Test
-    public void planJourneyValidatesCodes() {
-        PlanJourney plan = Robolectric.buildActivity(PlanJourney.class).setup().get();
-        assertFalse(PlanJourney.isDataValidForSearch(plan, "", "FRK"));
-        assertFalse(PlanJourney.isDataValidForSearch(plan, "CHK", "null"));
-        assertFalse(PlanJourney.isDataValidForSearch(plan, "AB", "FRK"));
-        assertFalse(PlanJourney.isDataValidForSearch(plan, "CHK", null));
-        assertTrue(PlanJourney.isDataValidForSearch(plan, "CHK", "FRK"));
+    public void planJourneySearchesOnlyWithTwoValidCodes() throws Exception {
+        launch().findViewById(R.id.ll_journey).performClick();
+        PlanJourney plan = startNext(PlanJourney.class);
+        View rows = plan.findViewById(R.id.rv_plan_journey);
+        picked(plan, "Departure", "CHK");
+        for (String code : new String[]{"", "AB", null}) {
+            picked(plan, "Arrival", "FRK");
+            assertEquals(View.VISIBLE, rows.getVisibility());
+            picked(plan, "Arrival", code);
+            assertEquals(View.INVISIBLE, rows.getVisibility());
+        }
+    }
+
+    private static void picked(PlanJourney plan, String sender, String code) {
+        plan.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("senderKey", sender)
+                .putExtra("resultKey", code + " station").putExtra("resultKeyCode", code));
     }
 }

@@ -156,18 +156,14 @@ public class PopupStationListAdapter extends RecyclerView.Adapter<PopupStationLi
         @Override
         public void onClick(View v) {
             // Clicks that arrive before setClickListener has been called are dropped.
-            if(getOnClickListener(PopupStationListAdapter.this) != null)
+            if(mOnClickListener != null)
             {
-                getOnClickListener(PopupStationListAdapter.this).onItemClick(getAdapterPosition());
+                mOnClickListener.onItemClick(getAdapterPosition());
             }
         }
     }
     public void setClickListener(ListItemClickListener clickListener){
         this.mOnClickListener = clickListener;
-    }
-
-    public static ListItemClickListener getOnClickListener(PopupStationListAdapter adapter) {
-        return adapter.mOnClickListener;
     }
 
     /**
