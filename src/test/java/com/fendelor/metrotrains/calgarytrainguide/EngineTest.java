@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** J16: the route engine calls and the rules they rest on. */
+/** The route engine calls and the rules they rest on. */
 public class EngineTest extends AppTestBase {
 
     private final DBHelper db = DBHelper.getInstance();

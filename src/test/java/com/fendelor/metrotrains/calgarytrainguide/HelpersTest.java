@@ -37,14 +37,14 @@ import java.nio.ByteOrder;
 import java.util.Base64;
 import java.util.List;
 
-/** J17, J18 and the helpers the screens rest on: distances, db.dat layout, journey checks. */
+/** The static helpers, the search-ad request builder and what the screens rest on: distances, db.dat layout, journey checks. */
 public class HelpersTest extends AppTestBase {
 
     static class Extras implements NetworkExtras { }
     static class Adapter implements MediationAdapter { }
     static class Event implements CustomEvent { }
 
-    /** J17 */
+    /** The static helpers. */
     @Test
     public void compatHelpersComputeAsDocumented() {
         assertEquals(9f, CompatHelpers.mapValue(3, 1, 2, 5), 0f);
@@ -77,7 +77,7 @@ public class HelpersTest extends AppTestBase {
         assertEquals("rv=" + rv, CompatHelpers.appendRecyclerInfo(rv, new StringBuilder("rv=")));
     }
 
-    /** J18 */
+    /** The search-ad request builder. */
     @Test
     public void searchAdBuilderForwardsToItsExtras() {
         zzc builder = new zzc();

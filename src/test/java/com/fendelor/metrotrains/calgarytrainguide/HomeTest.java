@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 launch, J2 home screen, J14 drawer and back. */
+/** Launch, the home screen, the drawer and Back. */
 public class HomeTest extends AppTestBase {
 
     @Test

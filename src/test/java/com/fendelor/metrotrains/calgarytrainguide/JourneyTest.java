@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J4 station picker, J5 plan journey, J6 route on the map. */
+/** The station picker, journey planning and the route on the map. */
 public class JourneyTest extends AppTestBase {
 
     private static PlanJourney openPlanner() throws InterruptedException {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 find nearby, J9 the Nearby screen. */
+/** Finding nearby stations and the Nearby screen. */
 public class NearbyTest extends AppTestBase {
 
     private static final double LAT = 51.0619, LNG = -114.0697;

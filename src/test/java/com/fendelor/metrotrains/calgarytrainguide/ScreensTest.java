@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3 routes, J7 metro map, J10 fare, J11 settings, J12 help line, J13 info screens, J15 banners. */
+/** Routes, the metro map, fare, settings, help line, the info screens and the banners. */
 public class ScreensTest extends AppTestBase {
 
     /** Opens a screen from the home screen's drawer, as the user does. */
