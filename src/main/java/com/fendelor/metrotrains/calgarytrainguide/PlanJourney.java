@@ -166,11 +166,11 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
                     String destination_code = String.valueOf(tvArrival.getTag());
                     String departure_code = String.valueOf(tvDeparture.getTag());
 
-                    String tmpStationName = tvArrival.getText().toString();
-                    String tmpStationName1 = tvDeparture.getText().toString();
+                    String arrivalName = tvArrival.getText().toString();
+                    String departureName = tvDeparture.getText().toString();
 
-                    tvArrival.setText(tmpStationName1);
-                    tvDeparture.setText(tmpStationName);
+                    tvArrival.setText(departureName);
+                    tvDeparture.setText(arrivalName);
 
                     tvArrival.setTag(departure_code);
                     tvDeparture.setTag(destination_code);
@@ -180,7 +180,7 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
                     if (IsDataValidForSearch(destination_code, departure_code)) {
 
                         // Names are compared, not codes, to detect the same station at both ends.
-                        if (!tmpStationName.equals(tmpStationName1)) {
+                        if (!arrivalName.equals(departureName)) {
                             RouteSearchAndDisplay(destination_code, departure_code);
                             ShowListViewByDefault();
                             SetSelection(ROUTE_NO_1);
@@ -356,7 +356,6 @@ public class PlanJourney extends AppCompatActivity implements OnMapReadyCallback
         // Time comes from the number of rows built from the path list. Seven rows give 7 * 2.5 =
         // 17.5 minutes.
         journeyTime = data.size() * 2.5; //Each station is counted as 2.5 minutes.
-        String.format("%.2f", journeyTime);
         ShowTime(String.valueOf(journeyTime));
         tvInterChange.setText(String.valueOf(INTERCHANGE_COUNT));
         tvStationsCountDisplay.setText(String.valueOf(STATION_COUNT));

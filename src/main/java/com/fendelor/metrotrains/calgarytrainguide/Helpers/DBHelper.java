@@ -232,8 +232,7 @@ public class DBHelper {
      */
     public List<MetroLine> getAllMetroLines() {
         if (AppConstants.DB != null && AppConstants.DB.getLines() != null) {
-            List<MetroLine> lines = AppConstants.DB.getLines();
-            return lines;
+            return AppConstants.DB.getLines();
         }
         return null;
     }
@@ -462,8 +461,7 @@ public class DBHelper {
             String Paths[] = pathList.split(",");
             for (String s : Paths) {
                 s = s.trim();
-                Stations s1 = getStation(s);
-                allStations.add(s1);
+                allStations.add(getStation(s));
             }
         }
         return  allStations;
@@ -480,8 +478,7 @@ public class DBHelper {
             List<MetroLine> allLines = new ArrayList<>();
             List<MetroLine> list = AppConstants.DB.getLines();
             for (MetroLine s : list) {
-                MetroLine s1 = s;
-                allLines.add(s1);
+                allLines.add(s);
             }
             return allLines;
         }
