@@ -27,7 +27,6 @@ import com.google.android.gms.internal.ads.zzacp;
 import com.google.android.gms.internal.ads.zzbbk;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
