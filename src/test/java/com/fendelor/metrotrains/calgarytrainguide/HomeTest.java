@@ -2,7 +2,6 @@ package com.fendelor.metrotrains.calgarytrainguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,13 +54,8 @@ public class HomeTest extends AppTestBase {
         MainActivity main = launch();
         assertEquals(main.getString(R.string.app_name), main.getTitle().toString());
 
-        main.findViewById(R.id.ll_journey).performClick();
-        startNext(PlanJourney.class);
-        main.findViewById(R.id.ll_map).performClick();
-        startNext(MapView.class);
-        main.findViewById(R.id.ll_fare).performClick();
-        startNext(Fare.class);
-
+        // Watched before the tiles open other screens, so the wait starts right after the home
+        // screen's timer does and catches its first 2 s tick, not the second.
         RecyclerView strip = main.findViewById(R.id.rv_horizontal);
         assertEquals(6, strip.getAdapter().getItemCount());
         List<Thread> scrolledOn = new ArrayList<>();
@@ -78,6 +72,13 @@ public class HomeTest extends AppTestBase {
 
         assertEquals(1, main.scrollPosition);
         assertEquals(Arrays.asList(Looper.getMainLooper().getThread()), scrolledOn);
+
+        main.findViewById(R.id.ll_journey).performClick();
+        startNext(PlanJourney.class);
+        main.findViewById(R.id.ll_map).performClick();
+        startNext(MapView.class);
+        main.findViewById(R.id.ll_fare).performClick();
+        startNext(Fare.class);
 
         RecyclerView.ViewHolder card = row(strip, 2);
         assertEquals("MAX Orange", ((TextView) card.itemView.findViewById(R.id.idProductName)).getText().toString());
